@@ -1,0 +1,35 @@
+// Stand-in for Paper's org.bukkit.BanEntry: one ban on a ban list.
+package org.bukkit;
+
+import java.util.Date;
+
+public class BanEntry {
+    private final String target;
+    private final String reason;
+    private final Date expiration;
+    private final String source;
+
+    public BanEntry(String target, String reason, Date expiration, String source) {
+        this.target = target;
+        this.reason = reason;
+        this.expiration = expiration;
+        this.source = source;
+    }
+
+    public String getTarget() {
+        return target;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    // Null for a ban that never ends.
+    public Date getExpiration() {
+        return expiration;
+    }
+
+    public String getSource() {
+        return source;
+    }
+}

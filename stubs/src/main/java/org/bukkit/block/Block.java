@@ -1,0 +1,16 @@
+// Stand-in for Paper's org.bukkit.block.Block: a clicked block, known only by its material.
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public class Block {
+    private final Material type;
+
+    public Block(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+}
