@@ -2,6 +2,7 @@ package com.selmerio;
 
 import com.selmerio.commands.AddLivesCommand;
 import com.selmerio.commands.LifeStarCommand;
+import com.selmerio.commands.LivesAdminCommand;
 import com.selmerio.commands.LivesCommand;
 import com.selmerio.commands.SelmeRioCommand;
 import com.selmerio.commands.ReloadCommand;
@@ -10,6 +11,8 @@ import com.selmerio.commands.ReviveBookCommand;
 import com.selmerio.commands.ReviveCommand;
 import com.selmerio.commands.SetLivesCommand;
 import com.selmerio.commands.WithdrawLifeCommand;
+import com.selmerio.listeners.AdminMenuListener;
+import com.selmerio.listeners.ItemUseListener;
 import com.selmerio.listeners.LifeStarListener;
 import com.selmerio.listeners.PlayerDeathListener;
 import com.selmerio.listeners.PlayerJoinListener;
@@ -18,12 +21,17 @@ import com.selmerio.listeners.PlayerRespawnListener;
 import com.selmerio.listeners.RecipeEditorListener;
 import com.selmerio.listeners.ReviveBookListener;
 import com.selmerio.listeners.SpectatorProtectionListener;
+import com.selmerio.listeners.TabListListener;
+import com.selmerio.managers.AdminInputManager;
+import com.selmerio.managers.BannedPlayerManager;
 import com.selmerio.managers.GUIManager;
 import com.selmerio.managers.LifeStarManager;
 import com.selmerio.managers.LivesManager;
 import com.selmerio.managers.MessageManager;
 import com.selmerio.managers.ReviveBookManager;
 import com.selmerio.managers.TabDisplayManager;
+import com.selmerio.recipes.CustomRecipes;
+import com.selmerio.utils.ConfigUtils;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -45,6 +53,10 @@ public class SelmeRio extends JavaPlugin {
     private MessageManager messageManager;
     private GUIManager guiManager;
     private RecipeEditorListener recipeEditorListener;
+    private BannedPlayerManager bannedPlayerManager;
+    private ConfigUtils configUtils;
+    private CustomRecipes customRecipes;
+    private AdminInputManager adminInputManager;
     
     private WrappedTask recipeCheckTask;
     
@@ -66,6 +78,14 @@ public class SelmeRio extends JavaPlugin {
         lifeStarManager = new LifeStarManager(this);
         tabDisplayManager = new TabDisplayManager(this);
         guiManager = new GUIManager();
+        configUtils = new ConfigUtils(this);
+        // The managers are built before any listener or command is registered, because those
+        // constructors read the managers through the getters and would otherwise capture null.
+        bannedPlayerManager = new BannedPlayerManager(this);
+        customRecipes = new CustomRecipes(this);
+        // The same AdminInputManager instance is handed to AdminMenuListener and exposed through
+        // getAdminInputManager, so both share one input state.
+        adminInputManager = new AdminInputManager();
         
         registerCommands();
         registerListeners();
@@ -77,6 +97,9 @@ public class SelmeRio extends JavaPlugin {
             startRecipeCheckTask();
         }, 1L);
         
+        // Register custom recipes
+        customRecipes.registerRecipes();
+        
         setupMetrics();
         
         getLogger().info("SelmeRio has been enabled!");
@@ -86,6 +109,7 @@ public class SelmeRio extends JavaPlugin {
     public void onDisable() {
         // Lives are saved before the tasks are cancelled.
         livesManager.saveAllData();
+        bannedPlayerManager.saveData();
         
         // Cancels every task started through the scheduler, the recipe check included.
         foliaLib.getScheduler().cancelAllTasks();
@@ -113,6 +137,16 @@ public class SelmeRio extends JavaPlugin {
         // Both commands share one executor class, which branches on command.getName(), not on the
         // label.
         getCommand("livesrecipe").setExecutor(new SelmeRioCommand(this));
+        // Both commands use LivesCommand, which tells them apart by command name rather than by
+        // label, so aliases still route correctly.
+        getCommand("revivetool").setExecutor(new LivesCommand(this));
+
+        // Conditionally register /livesadmin if present in plugin.yml
+        if (getCommand("livesadmin") != null) {
+            // getCommand returns null when the name is absent from plugin.yml, so the executor is
+            // attached only when the command is declared.
+            getCommand("livesadmin").setExecutor(new LivesAdminCommand(this));
+        }
     }
     
     private void registerListeners() {
@@ -123,6 +157,9 @@ public class SelmeRio extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new ReviveBookListener(this), this);
         getServer().getPluginManager().registerEvents(new LifeStarListener(this), this);
         getServer().getPluginManager().registerEvents(new SpectatorProtectionListener(this), this);
+        getServer().getPluginManager().registerEvents(new ItemUseListener(this), this);
+        getServer().getPluginManager().registerEvents(new TabListListener(this), this);
+        getServer().getPluginManager().registerEvents(new AdminMenuListener(this, adminInputManager), this);
         
         // Kept in a field, unlike the other listeners, so the recipe editor GUI can be handed this
         // same instance through getRecipeEditorListener().
@@ -198,6 +235,27 @@ public class SelmeRio extends JavaPlugin {
     
     public RecipeEditorListener getRecipeEditorListener() {
         return recipeEditorListener;
+    }
+
+    // The lives manager under the name the admin features use.
+    public LivesManager getLifeManager() {
+        return livesManager;
+    }
+
+    public BannedPlayerManager getBannedPlayerManager() {
+        return bannedPlayerManager;
+    }
+
+    public ConfigUtils getConfigUtils() {
+        return configUtils;
+    }
+
+    public CustomRecipes getCustomRecipes() {
+        return customRecipes;
+    }
+
+    public AdminInputManager getAdminInputManager() {
+        return adminInputManager;
     }
     
     /**

@@ -1,6 +1,8 @@
 package com.selmerio.listeners;
 
 import com.selmerio.SelmeRio;
+import com.selmerio.managers.LivesManager;
+import com.selmerio.utils.ColorUtils;
 
 import net.kyori.adventure.text.Component;
 
@@ -11,18 +13,31 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerJoinListener implements Listener {
     private final SelmeRio plugin;
+    private final LivesManager lifeManager;
 
     public PlayerJoinListener(SelmeRio plugin) {
         this.plugin = plugin;
+        this.lifeManager = plugin.getLifeManager();
     }
 
     @EventHandler
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
+        
+        // Initialize player lives if they are new
+        lifeManager.initializePlayer(player);
+        
+        // Update player display (name and tab colors)
+        updatePlayerDisplay(player);
+        
+        // Send welcome message with current lives
+        int lives = lifeManager.getLives(player);
+        String welcomeMessage = "§aWelcome! You have §f" + lives + " §alives remaining.";
+        player.sendMessage(Component.text(welcomeMessage));
+
         // Refreshes the tab display as soon as the player joins.
         plugin.getTabDisplayManager().updatePlayer(player);
 
-        int lives = plugin.getLivesManager().getLives(player.getUniqueId());
         // Lives are read once at join, and all ten sends reuse this text even if lives change
         // meanwhile.
         Component actionBarMsg = plugin.getMessageManager().getComponent("actionbar.join", "%lives%", String.valueOf(lives));
@@ -49,5 +64,18 @@ public class PlayerJoinListener implements Listener {
                 player.discoverRecipe(plugin.getLifeStarManager().getRecipeKey());
             }
         }, 40L);
+    }
+    
+    private void updatePlayerDisplay(Player player) {
+        int lives = lifeManager.getLives(player);
+        Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
+        
+        if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {
+            player.displayName(displayName);
+        }
+        
+        if (plugin.getConfig().getBoolean("features.enable-tab-colors", true)) {
+            player.playerListName(displayName);
+        }
     }
 }
