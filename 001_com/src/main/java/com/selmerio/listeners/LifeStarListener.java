@@ -65,7 +65,7 @@ public class LifeStarListener implements Listener {
         event.setCancelled(true);
 
         int currentLives = plugin.getLivesManager().getLives(player.getUniqueId());
-        int maxLives = plugin.getConfig().getInt("max-lives");
+        int maxLives = plugin.getConfig().getInt("lives.maximum-lives");
 
         // At or above max-lives the star is kept and only a message is sent.
         if (currentLives >= maxLives) {

@@ -71,11 +71,36 @@ public class LivesManager {
     public int getLives(UUID uuid) {
         // An unknown player reports starting-lives without being cached; they are stored only on
         // their first setLives.
-        return livesCache.getOrDefault(uuid, plugin.getConfig().getInt("starting-lives"));
+        return livesCache.getOrDefault(uuid, plugin.getConfig().getInt("lives.starting-lives"));
+    }
+
+    public int getLives(Player player) {
+        return getLives(player.getUniqueId());
+    }
+
+    /**
+     * Stores starting lives for a player seen for the first time; known players keep theirs.
+     */
+    public void initializePlayer(Player player) {
+        if (!livesCache.containsKey(player.getUniqueId())) {
+            setLives(player.getUniqueId(), getLives(player.getUniqueId()));
+        }
+    }
+
+    public boolean canAddLife(Player player) {
+        return getLives(player) < getMaxLives();
+    }
+
+    public int getMaxLives() {
+        return plugin.getConfig().getInt("lives.maximum-lives");
+    }
+
+    public int getRevivalLives() {
+        return plugin.getConfig().getInt("lives.revival-lives");
     }
 
     public void setLives(UUID uuid, int lives) {
-        int max = plugin.getConfig().getInt("max-lives");
+        int max = plugin.getConfig().getInt("lives.maximum-lives");
         // Range is 0 to max-lives. With max 5, 7 becomes 5 and -2 becomes 0.
         int clamped = Math.max(Math.min(lives, max), 0);
         livesCache.put(uuid, clamped);
@@ -120,7 +145,7 @@ public class LivesManager {
         }
 
         if (killer != null) {
-            int maxLives = plugin.getConfig().getInt("max-lives");
+            int maxLives = plugin.getConfig().getInt("lives.maximum-lives");
             int killerLives = getLives(killer.getUniqueId());
             // A killer already at the cap gets a Life Star item instead of a life. Whatever does
             // not fit in a full inventory is dropped at the killer's feet.
@@ -157,7 +182,7 @@ public class LivesManager {
     public void revivePlayer(String playerName, Player reviver) {
         Bukkit.getBanList(BanList.Type.NAME).pardon(playerName);
         // Lives are set to revive-lives, which setLives still clamps to the 0 to max-lives range.
-        setLives(Bukkit.getOfflinePlayer(playerName).getUniqueId(), plugin.getConfig().getInt("revive-lives"));
+        setLives(Bukkit.getOfflinePlayer(playerName).getUniqueId(), plugin.getConfig().getInt("lives.revival-lives"));
         sendActionBarFor10Seconds(reviver, plugin.getMessageManager().getComponent("actionbar.revive", "%player%", playerName));
         Bukkit.broadcast(plugin.getMessageManager().getComponent("broadcast.revive", "%player%", playerName));
         

@@ -31,7 +31,7 @@ public class TabDisplayManager {
 
         int lives = plugin.getLivesManager().getLives(player.getUniqueId());
         // Read each time so a config reload takes effect on the next update.
-        int maxLives = plugin.getConfig().getInt("max-lives");
+        int maxLives = plugin.getConfig().getInt("lives.maximum-lives");
 
         // Determine color based on lives
         String color = getColorForLives(lives, maxLives);

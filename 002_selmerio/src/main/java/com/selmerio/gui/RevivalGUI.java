@@ -2,7 +2,7 @@ package com.selmerio.gui;
 
 import com.selmerio.SelmeRio;
 import com.selmerio.managers.BannedPlayerManager;
-import com.selmerio.managers.PlayerLifeManager;
+import com.selmerio.managers.LivesManager;
 import com.selmerio.utils.ColorUtils;
 
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public class RevivalGUI implements Listener {
     private final ItemStack revivalItem;
     private final Inventory inventory;
     private final BannedPlayerManager bannedPlayerManager;
-    private final PlayerLifeManager lifeManager;
+    private final LivesManager lifeManager;
 
     public RevivalGUI(SelmeRio plugin, Player player, ItemStack revivalItem) {
         this.plugin = plugin;

@@ -2,7 +2,7 @@ package com.selmerio.listeners;
 
 import com.selmerio.SelmeRio;
 import com.selmerio.gui.RevivalGUI;
-import com.selmerio.managers.PlayerLifeManager;
+import com.selmerio.managers.LivesManager;
 import com.selmerio.utils.ColorUtils;
 
 import net.kyori.adventure.text.Component;
@@ -18,7 +18,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemUseListener implements Listener {
     
     private final SelmeRio plugin;
-    private final PlayerLifeManager lifeManager;
+    private final LivesManager lifeManager;
     
     public ItemUseListener(SelmeRio plugin) {
         this.plugin = plugin;
@@ -60,7 +60,7 @@ public class ItemUseListener implements Listener {
             return;
         }
         
-        lifeManager.addLives(player, 1);
+        lifeManager.addLives(player.getUniqueId(), 1);
         int newLives = lifeManager.getLives(player);
         
         // Remove one item from stack

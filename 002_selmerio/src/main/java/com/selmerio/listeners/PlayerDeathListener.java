@@ -2,7 +2,7 @@ package com.selmerio.listeners;
 
 import com.selmerio.SelmeRio;
 import com.selmerio.managers.BannedPlayerManager;
-import com.selmerio.managers.PlayerLifeManager;
+import com.selmerio.managers.LivesManager;
 import com.selmerio.utils.ColorUtils;
 
 import net.kyori.adventure.text.Component;
@@ -15,7 +15,7 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 public class PlayerDeathListener implements Listener {
     
     private final SelmeRio plugin;
-    private final PlayerLifeManager lifeManager;
+    private final LivesManager lifeManager;
     private final BannedPlayerManager bannedPlayerManager;
     
     public PlayerDeathListener(SelmeRio plugin) {
@@ -28,8 +28,8 @@ public class PlayerDeathListener implements Listener {
     public void onPlayerDeath(PlayerDeathEvent event) {
         Player player = event.getEntity();
         
-        // Remove one life
-        lifeManager.removeLives(player, 1);
+        // Remove one life; at zero the player is eliminated, and the killer is rewarded
+        lifeManager.handleDeath(player, player.getKiller());
         int remainingLives = lifeManager.getLives(player);
         
         // Check if player should be banned

@@ -1,7 +1,7 @@
 package com.selmerio.listeners;
 
 import com.selmerio.SelmeRio;
-import com.selmerio.managers.PlayerLifeManager;
+import com.selmerio.managers.LivesManager;
 import com.selmerio.utils.ColorUtils;
 
 import net.kyori.adventure.text.Component;
@@ -15,7 +15,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class TabListListener implements Listener {
     
     private final SelmeRio plugin;
-    private final PlayerLifeManager lifeManager;
+    private final LivesManager lifeManager;
     
     public TabListListener(SelmeRio plugin) {
         this.plugin = plugin;
