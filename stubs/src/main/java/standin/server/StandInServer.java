@@ -199,8 +199,6 @@ public class StandInServer implements Server {
             commands.put(name.toLowerCase(Locale.ROOT), c);
             c.getAliases().forEach(al -> commands.putIfAbsent(al.toLowerCase(Locale.ROOT), c));
         });
-        addRecipe(new ShapedRecipe(NamespacedKey.minecraft("beacon"), new ItemStack(Material.BEACON)).shape("GGG", "GSG", "OOO")
-                .setIngredient('G', Material.GLASS).setIngredient('S', Material.NETHER_STAR).setIngredient('O', Material.OBSIDIAN));
         logger.info("Enabling " + desc.getName() + " v" + desc.getVersion());
         try {
             plugin.setEnabled(true);
