@@ -61,6 +61,8 @@ class LivesCommandsTest extends PluginTestBase {
         assertEquals(2, plugin.getLifeManager().getRevivalLives());
         run("join Alex");
         assertEquals(2, lives("Alex"));
+        run("setlives Steve 3", "lifestar Steve");
+        assertPrinted(run("use Steve"), "[Steve] message: &cYou already have the maximum number of lives!");
 
         assertPrinted(run("as Steve lives recipe life set D dirt"), "Updated life recipe: D = DIRT");
         ShapedRecipe extraLife = (ShapedRecipe) Bukkit.getRecipe(new NamespacedKey(plugin, "extra_life"));
