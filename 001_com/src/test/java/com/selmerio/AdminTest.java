@@ -87,6 +87,7 @@ class AdminTest extends PluginTestBase {
 
         assertPrinted(run("as Steve livesadmin", "click Steve 20", "hold Steve 5", "click Steve 10"),
                 "Hold the desired material in your main hand");
+        assertPrinted(run("click Steve 22"), "[Steve] opened menu \"Lives Admin\"");
         run("join Alex");
         assertPrinted(run("as Alex livesadmin"), "[Alex] message: &cYou don't have permission to use this command!");
         assertPrinted(run("livesadmin"), "[console] &cThis command can only be used by players!");
@@ -106,5 +107,10 @@ class AdminTest extends PluginTestBase {
         assertPrinted(run("as Steve lives colors setscale blue nope"), "&cUnknown color: nope.");
         assertPrinted(run("as Steve lives colors setscale ,"), "&cPlease provide at least one valid color.");
         assertEquals(List.of("DARK_RED", "LIGHT_PURPLE"), plugin.getConfig().getStringList("colors.scale"));
+
+        // A scale longer than the menu has room for still opens it.
+        plugin.getAdminInputManager().awaitColorScale(Bukkit.getPlayer("Steve").getUniqueId());
+        assertPrinted(run("chat Steve red blue green yellow gold aqua white black gray dark_red dark_blue"
+                + " dark_green dark_aqua dark_purple light_purple", "wait 1"), "opened menu \"Lives Admin - Colors\"");
     }
 }

@@ -10,6 +10,9 @@ import java.util.UUID;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
 class DeathAndReviveTest extends PluginTestBase {
@@ -80,11 +83,23 @@ class DeathAndReviveTest extends PluginTestBase {
         List<String> out = run("use Alex");
         assertPrinted(out, "[Alex] opened menu \"&6Player Revival\" (54 slots)");
         assertPrinted(out, "0: PLAYER_HEAD x1 \"&eSteve\"");
+        // A head in Alex's own hotbar below the menu revives no one.
+        ItemStack bobsHead = new ItemStack(Material.PLAYER_HEAD);
+        SkullMeta meta = (SkullMeta) bobsHead.getItemMeta();
+        meta.setOwningPlayer(Bukkit.getOfflinePlayer("Bob"));
+        bobsHead.setItemMeta(meta);
+        Bukkit.getPlayer("Alex").getInventory().setItem(8, bobsHead);
+        assertNotPrinted(run("click Alex 89"), "revived");
+        assertEquals(Material.BEACON, slot("Alex", 0).getType());
         assertPrinted(run("click Alex 0"), "[broadcast] &aSteve has been revived by Alex!");
         assertFalse(plugin.getBannedPlayerManager().isBannedByLives(steve));
         assertFalse(Bukkit.getBanList(BanList.Type.NAME).isBanned("Steve"));
         assertEquals(3, lives("Steve"));
         assertNull(slot("Alex", 0));
+
+        // A beacon that a player named "Player Revival" opens nothing.
+        Bukkit.getPlayer("Alex").getInventory().setItem(0, renamed(Material.BEACON, "Player Revival"));
+        assertNotPrinted(run("use Alex"), "opened menu");
     }
 
     @Test

@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.Test;
 
 class ItemsTest extends PluginTestBase {
@@ -67,16 +70,24 @@ class ItemsTest extends PluginTestBase {
     @Test
     void extraLifeGrantsOneLifeBelowTheMaximum() {
         run("join Steve", "setlives Steve 3");
-        Bukkit.getPlayer("Steve").getInventory().addItem(
-                Bukkit.getRecipe(new NamespacedKey(plugin, "extra_life")).getResult());
+        ItemStack extraLife = Bukkit.getRecipe(new NamespacedKey(plugin, "extra_life")).getResult();
+        PlayerInventory inventory = Bukkit.getPlayer("Steve").getInventory();
+        inventory.setItem(0, extraLife.clone());
+        inventory.setItem(1, extraLife.clone());
         assertPrinted(run("use Steve"), "[Steve] message: &aYou gained a life! You now have &f4 &alives.");
         assertEquals(4, lives("Steve"));
         assertNull(slot("Steve", 0));
+        // Only the star used is spent, not an equal one in another slot.
+        assertEquals(1, slot("Steve", 1).getAmount());
 
-        run("setlives Steve 5");
-        Bukkit.getPlayer("Steve").getInventory().addItem(
-                Bukkit.getRecipe(new NamespacedKey(plugin, "extra_life")).getResult());
+        run("setlives Steve 5", "hold Steve 1");
         assertPrinted(run("use Steve"), "[Steve] message: &cYou already have the maximum number of lives!");
-        assertEquals(1, slot("Steve", 0).getAmount());
+        assertEquals(1, slot("Steve", 1).getAmount());
+
+        // A nether star that a player named "Extra Life" grants nothing.
+        run("setlives Steve 3");
+        inventory.setItem(1, renamed(Material.NETHER_STAR, "Extra Life"));
+        assertNotPrinted(run("use Steve"), "You gained a life");
+        assertEquals(3, lives("Steve"));
     }
 }

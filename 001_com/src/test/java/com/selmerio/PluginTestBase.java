@@ -8,8 +8,12 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.kyori.adventure.text.Component;
+
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,6 +64,15 @@ abstract class PluginTestBase {
 
     ItemStack slot(String name, int slot) {
         return Bukkit.getPlayer(name).getInventory().getItem(slot);
+    }
+
+    /** An item a player renamed, as at an anvil. */
+    static ItemStack renamed(Material type, String name) {
+        ItemStack item = new ItemStack(type);
+        ItemMeta meta = item.getItemMeta();
+        meta.displayName(Component.text(name));
+        item.setItemMeta(meta);
+        return item;
     }
 
     File dataFile(String name) {

@@ -13,12 +13,14 @@ import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Handles all lives-related commands.
@@ -366,6 +368,8 @@ public class LivesCommand implements CommandExecutor {
                 Component.text("§7Select a banned player to revive them"),
                 Component.text("§c⚠ This item will be consumed on use!")
             ));
+            // The same tag as the Player Revival recipe's result, which the item use checks
+            meta.getPersistentDataContainer().set(new NamespacedKey(plugin, "player_revival"), PersistentDataType.BYTE, (byte) 1);
 
             beacon.setItemMeta(meta);
         }

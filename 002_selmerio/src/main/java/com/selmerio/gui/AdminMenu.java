@@ -117,10 +117,12 @@ public class AdminMenu {
 
         // Slots start at 10, the second column of row two. Each time the next slot lands in column
         // 8, two slots are skipped to reach column 1 of the next row. For example, 10..16 are
-        // filled, then 17 jumps to 19. A long scale can run past slot 26 and go outside the
-        // 27-slot inventory.
+        // filled, then 17 jumps to 19. Slot 22 is left to the chat button; a scale longer than
+        // the thirteen free slots before the back button shows only its first thirteen colours.
         int slot = 10;
         for (String name : scale) {
+            if (slot == 22) slot++;
+            if (slot > 25) break;
             Material dye = dyeFor(name);
             inv.setItem(slot++, withMeta(new ItemStack(dye),
                     Component.text(name, NamedTextColor.WHITE),

@@ -119,6 +119,8 @@ public class RevivalGUI implements Listener {
         Player clicker = (Player) event.getWhoClicked();
         // Only the player the menu was built for can trigger a revive.
         if (!clicker.equals(player)) return;
+        // Only the heads in this menu revive; a head in the player's own inventory below does not.
+        if (event.getRawSlot() >= inventory.getSize()) return;
         
         ItemStack clickedItem = event.getCurrentItem();
         if (clickedItem == null || clickedItem.getType() != Material.PLAYER_HEAD) return;
@@ -159,7 +161,7 @@ public class RevivalGUI implements Listener {
         if (revivalItem.getAmount() > 1) {
             revivalItem.setAmount(revivalItem.getAmount() - 1);
         } else {
-            player.getInventory().remove(revivalItem);
+            revivalItem.setAmount(0);
         }
         
         // Send messages

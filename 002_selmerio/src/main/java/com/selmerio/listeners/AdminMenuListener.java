@@ -106,6 +106,11 @@ public class AdminMenuListener implements Listener {
 
         if (isRecipes) {
             int slot = event.getRawSlot();
+            // Back
+            if (slot == 22) {
+                AdminMenu.open(plugin, player);
+                return;
+            }
             ItemStack hand = player.getInventory().getItemInMainHand();
             if (hand == null || hand.getType() == Material.AIR) {
                 player.sendMessage(Component.text("§cHold the desired material in your main hand and click the symbol."));
@@ -122,8 +127,6 @@ public class AdminMenuListener implements Listener {
             if (slot == 15) setRecipe("revive", 'D', mat, player);
             if (slot == 16) setRecipe("revive", 'N', mat, player);
             if (slot == 17) setRecipe("revive", 'S', mat, player);
-            // Back
-            if (slot == 22) AdminMenu.open(plugin, player);
             return;
         }
 
@@ -181,11 +184,10 @@ public class AdminMenuListener implements Listener {
             return;
         }
 
-        plugin.getConfig().set("colors.scale", cleaned);
-        plugin.saveConfig();
-
-        // Update displays on main thread and reopen menu
+        // Save the scale, update displays on main thread and reopen menu
         Bukkit.getScheduler().runTask(plugin, () -> {
+            plugin.getConfig().set("colors.scale", cleaned);
+            plugin.saveConfig();
             AdminMenu.updateAllDisplays(plugin);
             player.sendMessage(Component.text("§aUpdated color scale to: §f" + String.join(", ", cleaned)));
             AdminMenu.openColors(plugin, player);

@@ -8,12 +8,15 @@ import com.selmerio.utils.ColorUtils;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
 
 public class ItemUseListener implements Listener {
     
@@ -40,14 +43,18 @@ public class ItemUseListener implements Listener {
         }
         
         String displayName = meta.getDisplayName();
+        // The recipe's tag tells the plugin's items from ones a player renamed
+        PersistentDataContainer data = meta.getPersistentDataContainer();
         
         // Check if it's an "Extra Life" item (Nether Star)
-        if (item.getType() == Material.NETHER_STAR && displayName.contains("Extra Life")) {
+        if (item.getType() == Material.NETHER_STAR && displayName.contains("Extra Life")
+                && data.has(new NamespacedKey(plugin, "extra_life"), PersistentDataType.BYTE)) {
             event.setCancelled(true);
             useLifeItem(player, item);
         }
         // Check if it's a "Player Revival" item (Beacon)
-        else if (item.getType() == Material.BEACON && displayName.contains("Player Revival")) {
+        else if (item.getType() == Material.BEACON && displayName.contains("Player Revival")
+                && data.has(new NamespacedKey(plugin, "player_revival"), PersistentDataType.BYTE)) {
             event.setCancelled(true);
             useRevivalItem(player, item);
         }
@@ -67,7 +74,7 @@ public class ItemUseListener implements Listener {
         if (item.getAmount() > 1) {
             item.setAmount(item.getAmount() - 1);
         } else {
-            player.getInventory().remove(item);
+            item.setAmount(0);
         }
         
         // Send message

@@ -82,15 +82,15 @@ public class BannedPlayerManager {
     }
 
     /**
-     * Records the ban locally, places a name-based server ban with no expiry (null date), then
-     * persists.
+     * Records the ban locally, places a name-based server ban with no expiry (null date) when the
+     * name is known, then persists.
      */
     public void banPlayer(UUID uuid, String reason) {
         livesBannedPlayers.add(uuid);
         OfflinePlayer player = Bukkit.getOfflinePlayer(uuid);
         
-        // Actually ban the player using Bukkit's ban system
-        if (player != null) {
+        // Actually ban the player using Bukkit's ban system; as with the pardon, only by a known name
+        if (player != null && player.getName() != null) {
             Bukkit.getBanList(org.bukkit.BanList.Type.NAME).addBan(
                 player.getName(),
                 reason,

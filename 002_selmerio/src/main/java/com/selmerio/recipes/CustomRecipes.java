@@ -13,6 +13,7 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 
 /**
  * Builds and registers the Extra Life and Player Revival shaped recipes; ingredients can be
@@ -74,6 +75,7 @@ public class CustomRecipes {
                 Component.text("§7Maximum lives: " + maxLives),
                 Component.text("§c⚠ Cannot be used at max lives!")
             ));
+            lifeMeta.getPersistentDataContainer().set(lifeKey, PersistentDataType.BYTE, (byte) 1);
             lifeItem.setItemMeta(lifeMeta);
         }
 
@@ -104,6 +106,7 @@ public class CustomRecipes {
                 Component.text("§7Revived players start with " + revivalLives + " lives"),
                 Component.text("§c⚠ This item will be consumed on use!")
             ));
+            reviveMeta.getPersistentDataContainer().set(reviveKey, PersistentDataType.BYTE, (byte) 1);
             reviveItem.setItemMeta(reviveMeta);
         }
 
