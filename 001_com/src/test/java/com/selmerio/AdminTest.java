@@ -46,6 +46,8 @@ class AdminTest extends PluginTestBase {
         List<String> out = run("as Steve livesrecipe");
         assertPrinted(out, "[Steve] opened menu \"&dLife Star Recipe\" (54 slots)");
         assertPrinted(out, "10: DIAMOND_BLOCK x1");
+        // Telling the editor apart leaves the chest's stack limit as it is.
+        assertEquals(64, Bukkit.getPlayer("Steve").getOpenInventory().getTopInventory().getMaxStackSize());
         // Take the top-left diamond block out into the hotbar, then save.
         run("click Steve 10", "click Steve 81");
         assertPrinted(run("click Steve 48"), "[Steve] message: &aLife Star recipe saved.");

@@ -36,8 +36,9 @@ public class LifeStarCommand implements CommandExecutor {
             }
 
             ItemStack lifeStar = plugin.getLifeStarManager().createLifeStar();
-            // If the inventory is full the leftover returned by addItem is not handled here.
-            target.getInventory().addItem(lifeStar);
+            // Whatever does not fit in a full inventory is dropped at the target's feet.
+            target.getInventory().addItem(lifeStar).values()
+                    .forEach(left -> target.getWorld().dropItemNaturally(target.getLocation(), left));
 
             target.sendMessage(plugin.getMessageManager().getComponent("commands.lifestar.received"));
 

@@ -36,8 +36,9 @@ public class ReviveBookCommand implements CommandExecutor {
             }
 
             ItemStack reviveBook = plugin.getReviveBookManager().createReviveBook();
-            // If the inventory is full the leftover returned by addItem is not handled here.
-            target.getInventory().addItem(reviveBook);
+            // Whatever does not fit in a full inventory is dropped at the target's feet.
+            target.getInventory().addItem(reviveBook).values()
+                    .forEach(left -> target.getWorld().dropItemNaturally(target.getLocation(), left));
 
             target.sendMessage(plugin.getMessageManager().getComponent("commands.revivebook.received"));
 

@@ -101,6 +101,8 @@ public class ReviveBookGUI implements Listener {
         if (!(event.getWhoClicked() instanceof Player)) return;
         Player player = (Player) event.getWhoClicked();
         if (!player.equals(viewer)) return;
+        // Only the heads in this view revive; a head in the viewer's own inventory does not.
+        if (event.getRawSlot() >= inventory.getSize()) return;
 
         ItemStack clicked = event.getCurrentItem();
         if (clicked == null || clicked.getType() != Material.PLAYER_HEAD) return;

@@ -17,20 +17,19 @@ public class GUIManager {
         REVIVE_BOOK
     }
 
-    // Inventories are tagged by a UUID whose hashCode is stored as the inventory's max stack size
+    // Inventories are tagged by a UUID, kept beside the inventory itself
     private final Map<UUID, GUIType> inventoryTypes = new HashMap<>();
+    private final Map<Inventory, UUID> inventoryIds = new HashMap<>();
     // Which page the recipe editor is on
     private final Map<UUID, Integer> recipeEditorPages = new HashMap<>();
 
     /**
-     * Each call makes a new random UUID. The inventory is recognised only by its max stack size,
-     * which is set to that UUID's hashCode.
+     * Each call makes a new random UUID, under which the inventory is recognised.
      */
     public void registerInventory(Inventory inv, GUIType type) {
         UUID id = UUID.randomUUID();
         inventoryTypes.put(id, type);
-        // Store the UUID's hashCode in the inventory's max stack size (we use it as an identifier)
-        inv.setMaxStackSize(id.hashCode());
+        inventoryIds.put(inv, id);
     }
 
     public void registerRecipeEditor(Inventory inv, int page) {
@@ -38,14 +37,14 @@ public class GUIManager {
         inventoryTypes.put(id, GUIType.RECIPE_EDITOR);
         recipeEditorPages.put(id, page);
         // Same tagging as registerInventory, and the page is also stored under the same id.
-        inv.setMaxStackSize(id.hashCode());
+        inventoryIds.put(inv, id);
     }
 
     /**
      * Returns the GUIType for the given inventory, or null if not registered.
      */
     public GUIType getInventoryType(Inventory inv) {
-        // Returns null when no registered id's hashCode equals the inventory's max stack size.
+        // Returns null when the inventory has no registered id.
         UUID id = getInventoryId(inv);
         return id != null ? inventoryTypes.get(id) : null;
     }
@@ -67,19 +66,11 @@ public class GUIManager {
         if (id != null) {
             inventoryTypes.remove(id);
             recipeEditorPages.remove(id);
+            inventoryIds.remove(inv);
         }
     }
 
     private UUID getInventoryId(Inventory inv) {
-        // Match by max stack size hashCode
-        int maxStack = inv.getMaxStackSize();
-        // A linear scan over all registered ids; the cost grows with every inventory still
-        // registered.
-        for (UUID id : inventoryTypes.keySet()) {
-            if (id.hashCode() == maxStack) {
-                return id;
-            }
-        }
-        return null;
+        return inventoryIds.get(inv);
     }
 }

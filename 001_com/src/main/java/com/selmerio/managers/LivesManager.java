@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.plain.PlainTextComponentSerializer;
@@ -28,7 +29,8 @@ public class LivesManager {
 
     public LivesManager(SelmeRio plugin) {
         this.plugin = plugin;
-        this.livesCache = new HashMap<>();
+        // Deaths on a region-threaded server reach this from several threads at once
+        this.livesCache = new ConcurrentHashMap<>();
         this.dataFile = new File(plugin.getDataFolder(), "lives-data.yml");
         loadData();
     }
@@ -55,7 +57,7 @@ public class LivesManager {
         }
     }
 
-    public void saveAllData() {
+    public synchronized void saveAllData() {
         // setLives already writes into dataConfig; this pass rewrites every cached entry before
         // saving the whole file.
         for (Map.Entry<UUID, Integer> entry : livesCache.entrySet()) {
@@ -99,7 +101,7 @@ public class LivesManager {
         return plugin.getConfig().getInt("lives.revival-lives");
     }
 
-    public void setLives(UUID uuid, int lives) {
+    public synchronized void setLives(UUID uuid, int lives) {
         int max = plugin.getConfig().getInt("lives.maximum-lives");
         // Range is 0 to max-lives. With max 5, 7 becomes 5 and -2 becomes 0.
         int clamped = Math.max(Math.min(lives, max), 0);
