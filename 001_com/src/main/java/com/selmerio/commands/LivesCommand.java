@@ -13,7 +13,6 @@ import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -369,7 +368,7 @@ public class LivesCommand implements CommandExecutor {
                 Component.text("§c⚠ This item will be consumed on use!")
             ));
             // The same tag as the Player Revival recipe's result, which the item use checks
-            meta.getPersistentDataContainer().set(new NamespacedKey(plugin, "player_revival"), PersistentDataType.BYTE, (byte) 1);
+            meta.getPersistentDataContainer().set(plugin.getCustomRecipes().getReviveKey(), PersistentDataType.BYTE, (byte) 1);
 
             beacon.setItemMeta(meta);
         }

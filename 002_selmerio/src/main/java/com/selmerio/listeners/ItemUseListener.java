@@ -8,7 +8,6 @@ import com.selmerio.utils.ColorUtils;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -48,13 +47,13 @@ public class ItemUseListener implements Listener {
         
         // Check if it's an "Extra Life" item (Nether Star)
         if (item.getType() == Material.NETHER_STAR && displayName.contains("Extra Life")
-                && data.has(new NamespacedKey(plugin, "extra_life"), PersistentDataType.BYTE)) {
+                && data.has(plugin.getCustomRecipes().getLifeKey(), PersistentDataType.BYTE)) {
             event.setCancelled(true);
             useLifeItem(player, item);
         }
         // Check if it's a "Player Revival" item (Beacon)
         else if (item.getType() == Material.BEACON && displayName.contains("Player Revival")
-                && data.has(new NamespacedKey(plugin, "player_revival"), PersistentDataType.BYTE)) {
+                && data.has(plugin.getCustomRecipes().getReviveKey(), PersistentDataType.BYTE)) {
             event.setCancelled(true);
             useRevivalItem(player, item);
         }

@@ -122,6 +122,14 @@ public class CustomRecipes {
         plugin.getLogger().info("Registered Player Revival recipe");
     }
 
+    public NamespacedKey getLifeKey() {
+        return lifeKey;
+    }
+
+    public NamespacedKey getReviveKey() {
+        return reviveKey;
+    }
+
     /**
      * Upper-cases the configured name before matching; an unknown or missing name falls back to
      * the given default material.
