@@ -237,11 +237,6 @@ public class SelmeRio extends JavaPlugin {
         return recipeEditorListener;
     }
 
-    // The lives manager under the name the admin features use.
-    public LivesManager getLifeManager() {
-        return livesManager;
-    }
-
     public BannedPlayerManager getBannedPlayerManager() {
         return bannedPlayerManager;
     }

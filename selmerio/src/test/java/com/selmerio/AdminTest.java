@@ -23,11 +23,11 @@ class AdminTest extends PluginTestBase {
         Path config = dataFile("config.yml").toPath();
         Files.writeString(config, Files.readString(config).replace("maximum-lives: 5", "maximum-lives: 8"));
         assertPrinted(run("as Steve lives reload"), "&aLives plugin configuration reloaded.");
-        assertEquals(8, plugin.getLifeManager().getMaxLives());
+        assertEquals(8, plugin.getLivesManager().getMaxLives());
 
         Files.writeString(config, Files.readString(config).replace("maximum-lives: 8", "maximum-lives: 6"));
         assertPrinted(run("as Steve livesadmin", "click Steve 26"), "[Steve] message: &aReloaded configuration and recipes.");
-        assertEquals(6, plugin.getLifeManager().getMaxLives());
+        assertEquals(6, plugin.getLivesManager().getMaxLives());
     }
 
     @Test

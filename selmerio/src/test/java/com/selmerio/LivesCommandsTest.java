@@ -57,8 +57,8 @@ class LivesCommandsTest extends PluginTestBase {
 
         run("as Steve lives setdefault 2", "as Steve lives setmax 3", "as Steve lives setrevival 2");
         assertEquals(2, plugin.getConfig().getInt("lives.starting-lives"));
-        assertEquals(3, plugin.getLifeManager().getMaxLives());
-        assertEquals(2, plugin.getLifeManager().getRevivalLives());
+        assertEquals(3, plugin.getLivesManager().getMaxLives());
+        assertEquals(2, plugin.getLivesManager().getRevivalLives());
         run("join Alex");
         assertEquals(2, lives("Alex"));
         run("setlives Steve 3", "lifestar Steve");

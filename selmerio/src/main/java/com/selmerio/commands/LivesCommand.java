@@ -27,13 +27,13 @@ import org.bukkit.persistence.PersistentDataType;
 public class LivesCommand implements CommandExecutor {
 
     private final SelmeRio plugin;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
 
     public LivesCommand(SelmeRio plugin) {
         this.plugin = plugin;
-        // The life manager is cached once here, which relies on SelmeRio having built it before
+        // The lives manager is cached once here, which relies on SelmeRio having built it before
         // the commands are registered.
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LivesCommand implements CommandExecutor {
                 return true;
             }
 
-            int lives = lifeManager.getLives(player.getUniqueId());
+            int lives = livesManager.getLives(player.getUniqueId());
             player.sendMessage(plugin.getMessageManager().getComponent("commands.lives.self",
                 "%lives%", String.valueOf(lives)));
             return true;
@@ -96,7 +96,7 @@ public class LivesCommand implements CommandExecutor {
                 return true;
             }
 
-            int lives = lifeManager.getLives(target.getUniqueId());
+            int lives = livesManager.getLives(target.getUniqueId());
             sender.sendMessage(plugin.getMessageManager().getComponent("commands.lives.other",
                 "%player%", target.getName(),
                 "%lives%", String.valueOf(lives)));
@@ -127,7 +127,7 @@ public class LivesCommand implements CommandExecutor {
                     return true;
                 }
 
-                lifeManager.setLives(target.getUniqueId(), amount);
+                livesManager.setLives(target.getUniqueId(), amount);
                 String message = "§aSet " + target.getName() + "'s lives to " + amount + ".";
                 sender.sendMessage(Component.text(message));
 
@@ -381,7 +381,7 @@ public class LivesCommand implements CommandExecutor {
      * explicitly disabled.
      */
     private void updatePlayerDisplay(Player player) {
-        int lives = lifeManager.getLives(player);
+        int lives = livesManager.getLives(player);
         Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
 
         if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {

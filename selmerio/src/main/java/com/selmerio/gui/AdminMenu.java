@@ -187,7 +187,7 @@ public class AdminMenu {
      */
     public static void updateAllDisplays(SelmeRio plugin) {
         for (Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
-            int lives = plugin.getLifeManager().getLives(p);
+            int lives = plugin.getLivesManager().getLives(p);
             Component displayName = ColorUtils.getPlayerDisplayName(plugin, p.getName(), lives);
             if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {
                 p.displayName(displayName);

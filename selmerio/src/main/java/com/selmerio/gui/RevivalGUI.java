@@ -35,14 +35,14 @@ public class RevivalGUI implements Listener {
     private final ItemStack revivalItem;
     private final Inventory inventory;
     private final BannedPlayerManager bannedPlayerManager;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
 
     public RevivalGUI(SelmeRio plugin, Player player, ItemStack revivalItem) {
         this.plugin = plugin;
         this.player = player;
         this.revivalItem = revivalItem;
         this.bannedPlayerManager = plugin.getBannedPlayerManager();
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
         
         // Create inventory
         this.inventory = Bukkit.createInventory(null, 54, Component.text("§6Player Revival"));
@@ -89,7 +89,7 @@ public class RevivalGUI implements Listener {
                 skullMeta.displayName(Component.text("§e" + bannedPlayer.getName()));
                 skullMeta.lore(Arrays.asList(
                     Component.text("§7Click to revive this player"),
-                    Component.text("§7They will start with " + lifeManager.getRevivalLives() + " lives"),
+                    Component.text("§7They will start with " + livesManager.getRevivalLives() + " lives"),
                     Component.text("§c⚠ This will consume the revival item!")
                 ));
                 playerHead.setItemMeta(skullMeta);
@@ -155,7 +155,7 @@ public class RevivalGUI implements Listener {
         bannedPlayerManager.unbanPlayer(targetPlayer.getUniqueId());
         
         // Set their lives to the revival amount
-        lifeManager.setLives(targetPlayer.getUniqueId(), lifeManager.getRevivalLives());
+        livesManager.setLives(targetPlayer.getUniqueId(), livesManager.getRevivalLives());
         
         // Consume the revival item
         if (revivalItem.getAmount() > 1) {
@@ -173,7 +173,7 @@ public class RevivalGUI implements Listener {
         // next time they are checked.
         if (targetPlayer.isOnline()) {
             String reviveMessage = plugin.getConfigUtils().getMessage("player-revived")
-                .replace("{lives}", String.valueOf(lifeManager.getRevivalLives()));
+                .replace("{lives}", String.valueOf(livesManager.getRevivalLives()));
             targetPlayer.getPlayer().sendMessage(Component.text(ColorUtils.colorize(reviveMessage)));
         }
         

@@ -20,11 +20,11 @@ import org.bukkit.persistence.PersistentDataType;
 public class ItemUseListener implements Listener {
     
     private final SelmeRio plugin;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
     
     public ItemUseListener(SelmeRio plugin) {
         this.plugin = plugin;
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
     }
     
     @EventHandler
@@ -60,14 +60,14 @@ public class ItemUseListener implements Listener {
     }
     
     private void useLifeItem(Player player, ItemStack item) {
-        if (!lifeManager.canAddLife(player)) {
+        if (!livesManager.canAddLife(player)) {
             String message = plugin.getConfigUtils().getMessage("max-lives");
             player.sendMessage(Component.text(ColorUtils.colorize(message)));
             return;
         }
         
-        lifeManager.addLives(player.getUniqueId(), 1);
-        int newLives = lifeManager.getLives(player);
+        livesManager.addLives(player.getUniqueId(), 1);
+        int newLives = livesManager.getLives(player);
         
         // Remove one item from stack
         if (item.getAmount() > 1) {
@@ -97,7 +97,7 @@ public class ItemUseListener implements Listener {
     }
     
     private void updatePlayerDisplay(Player player) {
-        int lives = lifeManager.getLives(player);
+        int lives = livesManager.getLives(player);
         Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
         
         if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {

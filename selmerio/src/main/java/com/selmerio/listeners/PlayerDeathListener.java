@@ -15,12 +15,12 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 public class PlayerDeathListener implements Listener {
     
     private final SelmeRio plugin;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
     private final BannedPlayerManager bannedPlayerManager;
     
     public PlayerDeathListener(SelmeRio plugin) {
         this.plugin = plugin;
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
         this.bannedPlayerManager = plugin.getBannedPlayerManager();
     }
     
@@ -29,8 +29,8 @@ public class PlayerDeathListener implements Listener {
         Player player = event.getEntity();
         
         // Remove one life; at zero the player is eliminated, and the killer is rewarded
-        lifeManager.handleDeath(player, player.getKiller());
-        int remainingLives = lifeManager.getLives(player);
+        livesManager.handleDeath(player, player.getKiller());
+        int remainingLives = livesManager.getLives(player);
         
         // Check if player should be banned
         if (remainingLives <= 0) {
@@ -56,7 +56,7 @@ public class PlayerDeathListener implements Listener {
     }
     
     private void updatePlayerDisplay(Player player) {
-        int lives = lifeManager.getLives(player);
+        int lives = livesManager.getLives(player);
         Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
         
         if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {

@@ -13,11 +13,11 @@ import org.bukkit.event.player.PlayerJoinEvent;
 
 public class PlayerJoinListener implements Listener {
     private final SelmeRio plugin;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
 
     public PlayerJoinListener(SelmeRio plugin) {
         this.plugin = plugin;
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
     }
 
     @EventHandler
@@ -25,13 +25,13 @@ public class PlayerJoinListener implements Listener {
         Player player = event.getPlayer();
         
         // Initialize player lives if they are new
-        lifeManager.initializePlayer(player);
+        livesManager.initializePlayer(player);
         
         // Update player display (name and tab colors)
         updatePlayerDisplay(player);
         
         // Send welcome message with current lives
-        int lives = lifeManager.getLives(player);
+        int lives = livesManager.getLives(player);
         String welcomeMessage = "§aWelcome! You have §f" + lives + " §alives remaining.";
         player.sendMessage(Component.text(welcomeMessage));
 
@@ -67,7 +67,7 @@ public class PlayerJoinListener implements Listener {
     }
     
     private void updatePlayerDisplay(Player player) {
-        int lives = lifeManager.getLives(player);
+        int lives = livesManager.getLives(player);
         Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
         
         if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {

@@ -15,11 +15,11 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class TabListListener implements Listener {
     
     private final SelmeRio plugin;
-    private final LivesManager lifeManager;
+    private final LivesManager livesManager;
     
     public TabListListener(SelmeRio plugin) {
         this.plugin = plugin;
-        this.lifeManager = plugin.getLifeManager();
+        this.livesManager = plugin.getLivesManager();
         
         // Schedule periodic updates of tab list
         new BukkitRunnable() {
@@ -46,7 +46,7 @@ public class TabListListener implements Listener {
         }
         
         for (Player player : plugin.getServer().getOnlinePlayers()) {
-            int lives = lifeManager.getLives(player);
+            int lives = livesManager.getLives(player);
             Component displayName = ColorUtils.getPlayerDisplayName(plugin, player.getName(), lives);
             player.playerListName(displayName);
         }

@@ -68,7 +68,7 @@ public class CustomRecipes {
         ItemStack lifeItem = new ItemStack(Material.NETHER_STAR);
         ItemMeta lifeMeta = lifeItem.getItemMeta();
         if (lifeMeta != null) {
-            int maxLives = plugin.getLifeManager().getMaxLives();
+            int maxLives = plugin.getLivesManager().getMaxLives();
             lifeMeta.displayName(Component.text("§6Extra Life"));
             lifeMeta.lore(Arrays.asList(
                 Component.text("§7Right-click to gain one life"),
@@ -98,7 +98,7 @@ public class CustomRecipes {
         ItemStack reviveItem = new ItemStack(Material.BEACON);
         ItemMeta reviveMeta = reviveItem.getItemMeta();
         if (reviveMeta != null) {
-            int revivalLives = plugin.getLifeManager().getRevivalLives();
+            int revivalLives = plugin.getLivesManager().getRevivalLives();
             reviveMeta.displayName(Component.text("§6Player Revival"));
             reviveMeta.lore(Arrays.asList(
                 Component.text("§7Right-click to open revival GUI"),

@@ -26,7 +26,7 @@ public class ColorUtils {
      * first entry at full lives and the last near zero.
      */
     public static TextColor getColorForLives(SelmeRio plugin, int lives) {
-        int maxLives = plugin.getLifeManager().getMaxLives();
+        int maxLives = plugin.getLivesManager().getMaxLives();
         if (maxLives <= 0) return NamedTextColor.GRAY; // safety for misconfigured max lives
 
         // Build scale from config list; the first entry is used at full lives.
