@@ -128,12 +128,10 @@ public class LivesCommand implements CommandExecutor {
                 }
 
                 livesManager.setLives(target.getUniqueId(), amount);
-                String message = "§aSet " + target.getName() + "'s lives to " + amount + ".";
-                sender.sendMessage(Component.text(message));
+                sender.sendMessage(Component.text("§aSet " + target.getName() + "'s lives to " + amount + "."));
 
                 // Notify the target player
-                String targetMessage = "§aYour lives have been set to " + amount + " by an administrator.";
-                target.sendMessage(Component.text(targetMessage));
+                target.sendMessage(Component.text("§aYour lives have been set to " + amount + " by an administrator."));
 
                 // Update display
                 updatePlayerDisplay(target);

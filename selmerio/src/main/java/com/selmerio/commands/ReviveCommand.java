@@ -19,12 +19,10 @@ public class ReviveCommand implements CommandExecutor {
     @Override
         public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
             // The revive GUI needs a player to open for.
-            if (!(sender instanceof Player)) {
+            if (!(sender instanceof Player player)) {
                 sender.sendMessage(plugin.getMessageManager().getComponent("commands.revive.console-only"));
                 return true;
             }
-
-            Player player = (Player) sender;
 
             // Ops pass even without lives.revive.
             if (!player.hasPermission("lives.revive") && !player.isOp()) {

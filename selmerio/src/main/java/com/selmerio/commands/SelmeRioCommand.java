@@ -20,7 +20,7 @@ public class SelmeRioCommand implements CommandExecutor {
     
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (!(sender instanceof Player)) {
+        if (!(sender instanceof Player player)) {
             // Console gets a command-specific message for livesrecipe and a fixed plain-text one
             // otherwise.
             if (command.getName().equalsIgnoreCase("livesrecipe")) {
@@ -30,8 +30,6 @@ public class SelmeRioCommand implements CommandExecutor {
             sender.sendMessage("This command can only be used by players.");
             return true;
         }
-        
-        Player player = (Player) sender;
         
         if (command.getName().equalsIgnoreCase("selmerio")) {
             // Ops pass even without lives.admin.

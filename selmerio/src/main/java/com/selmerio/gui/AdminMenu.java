@@ -110,7 +110,7 @@ public class AdminMenu {
         FileConfiguration cfg = plugin.getConfig();
         // When the list is missing or empty, a built-in five-colour scale is shown instead. That
         // default is only displayed here and is not written back to the config.
-        java.util.List<String> scale = cfg.getStringList("colors.scale");
+        List<String> scale = cfg.getStringList("colors.scale");
         if (scale == null || scale.isEmpty()) {
             scale = Arrays.asList("BLUE", "GREEN", "YELLOW", "GOLD", "RED");
         }
@@ -186,7 +186,7 @@ public class AdminMenu {
      * feature toggle is checked on its own, and both default to enabled.
      */
     public static void updateAllDisplays(SelmeRio plugin) {
-        for (Player p : org.bukkit.Bukkit.getOnlinePlayers()) {
+        for (Player p : Bukkit.getOnlinePlayers()) {
             int lives = plugin.getLivesManager().getLives(p);
             Component displayName = ColorUtils.getPlayerDisplayName(plugin, p.getName(), lives);
             if (plugin.getConfig().getBoolean("features.enable-nametag-colors", true)) {

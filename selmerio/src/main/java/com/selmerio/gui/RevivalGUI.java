@@ -114,9 +114,8 @@ public class RevivalGUI implements Listener {
         // be taken out.
         event.setCancelled(true);
         
-        if (!(event.getWhoClicked() instanceof Player)) return;
+        if (!(event.getWhoClicked() instanceof Player clicker)) return;
         
-        Player clicker = (Player) event.getWhoClicked();
         // Only the player the menu was built for can trigger a revive.
         if (!clicker.equals(player)) return;
         // Only the heads in this menu revive; a head in the player's own inventory below does not.
@@ -178,7 +177,6 @@ public class RevivalGUI implements Listener {
         }
         
         // Broadcast revival message
-        String broadcastMessage = "§a" + targetPlayer.getName() + " has been revived by " + player.getName() + "!";
-        plugin.getServer().broadcast(Component.text(broadcastMessage));
+        plugin.getServer().broadcast(Component.text("§a" + targetPlayer.getName() + " has been revived by " + player.getName() + "!"));
     }
 }

@@ -98,8 +98,7 @@ public class ReviveBookGUI implements Listener {
         
         // All clicks in this view are cancelled so the heads cannot be taken out.
         event.setCancelled(true);
-        if (!(event.getWhoClicked() instanceof Player)) return;
-        Player player = (Player) event.getWhoClicked();
+        if (!(event.getWhoClicked() instanceof Player player)) return;
         if (!player.equals(viewer)) return;
         // Only the heads in this view revive; a head in the viewer's own inventory does not.
         if (event.getRawSlot() >= inventory.getSize()) return;

@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
-import net.kyori.adventure.text.TextComponent;
 import net.kyori.adventure.text.format.NamedTextColor;
 
 import org.bukkit.Bukkit;
@@ -44,11 +43,9 @@ public class AdminMenuListener implements Listener {
 
         Component titleComp = event.getView().title();
         if (titleComp == null) return;
-        Component rebuilt = Component.text().append(titleComp).build();
-        String title = ((TextComponent) rebuilt).toString();
-        boolean isMain = event.getView().title().equals(Component.text("Lives Admin"));
-        boolean isRecipes = event.getView().title().equals(Component.text("Lives Admin - Recipes"));
-        boolean isColors = event.getView().title().equals(Component.text("Lives Admin - Colors"));
+        boolean isMain = titleComp.equals(Component.text("Lives Admin"));
+        boolean isRecipes = titleComp.equals(Component.text("Lives Admin - Recipes"));
+        boolean isColors = titleComp.equals(Component.text("Lives Admin - Colors"));
         if (!isMain && !isRecipes && !isColors) return;
         event.setCancelled(true);
 

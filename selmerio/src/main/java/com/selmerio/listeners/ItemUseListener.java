@@ -92,8 +92,7 @@ public class ItemUseListener implements Listener {
         }
         
         // Open revival GUI
-        RevivalGUI revivalGUI = new RevivalGUI(plugin, player, item);
-        revivalGUI.open();
+        new RevivalGUI(plugin, player, item).open();
     }
     
     private void updatePlayerDisplay(Player player) {

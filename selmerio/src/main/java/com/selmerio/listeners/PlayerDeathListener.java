@@ -41,8 +41,7 @@ public class PlayerDeathListener implements Listener {
             
             // Broadcast ban message
             if (plugin.getConfig().getBoolean("features.enable-death-messages", true)) {
-                String broadcastMessage = "§c" + player.getName() + " has been banned for having 0 lives!";
-                plugin.getServer().broadcast(Component.text(broadcastMessage));
+                plugin.getServer().broadcast(Component.text("§c" + player.getName() + " has been banned for having 0 lives!"));
             }
         } else {
             // Send message

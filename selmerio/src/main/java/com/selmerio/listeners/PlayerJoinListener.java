@@ -32,8 +32,7 @@ public class PlayerJoinListener implements Listener {
         
         // Send welcome message with current lives
         int lives = livesManager.getLives(player);
-        String welcomeMessage = "§aWelcome! You have §f" + lives + " §alives remaining.";
-        player.sendMessage(Component.text(welcomeMessage));
+        player.sendMessage(Component.text("§aWelcome! You have §f" + lives + " §alives remaining."));
 
         // Refreshes the tab display as soon as the player joins.
         plugin.getTabDisplayManager().updatePlayer(player);

@@ -91,7 +91,7 @@ public class BannedPlayerManager {
         
         // Actually ban the player using Bukkit's ban system; as with the pardon, only by a known name
         if (player != null && player.getName() != null) {
-            Bukkit.getBanList(org.bukkit.BanList.Type.NAME).addBan(
+            Bukkit.getBanList(BanList.Type.NAME).addBan(
                 player.getName(),
                 reason,
                 null,
@@ -112,7 +112,7 @@ public class BannedPlayerManager {
         
         // Unban the player from Bukkit's ban system
         if (player != null && player.getName() != null) {
-            Bukkit.getBanList(org.bukkit.BanList.Type.NAME).pardon(player.getName());
+            Bukkit.getBanList(BanList.Type.NAME).pardon(player.getName());
         }
         
         saveData();

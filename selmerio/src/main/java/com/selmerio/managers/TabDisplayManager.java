@@ -72,7 +72,7 @@ public class TabDisplayManager {
         }
 
         // Calculate percentage
-        double percentage = (double) lives / (double) maxLives;
+        double percentage = (double) lives / maxLives;
 
         // High (67-99%)
         if (percentage >= 0.67) {

@@ -56,7 +56,7 @@ public class ColorUtils {
         }
         
         // Lives are clamped to 0..maxLives, so negatives act as 0 and extra lives act as full.
-        double ratio = (double) Math.max(0, Math.min(lives, maxLives)) / (double) maxLives; // 0..1
+        double ratio = (double) Math.max(0, Math.min(lives, maxLives)) / maxLives; // 0..1
         // Interpolate position over list size
         int idx = (int) Math.floor((scale.size() - 1) * (1.0 - ratio)); // more lives => earlier entry in the scale
         idx = Math.max(0, Math.min(idx, scale.size() - 1));
