@@ -56,7 +56,7 @@ public class RecipeEditorGUI {
 
         // Every slot starts as filler so only the crafting grid, the buttons and the result remain
         // meaningful.
-        for (int i = 0; i < 54; i++) {
+        for (int i = 0; i < inv.getSize(); i++) {
             inv.setItem(i, filler);
         }
 

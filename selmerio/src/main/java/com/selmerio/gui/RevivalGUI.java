@@ -77,7 +77,7 @@ public class RevivalGUI implements Listener {
         int slot = 0;
         for (OfflinePlayer bannedPlayer : bannedPlayers) {
             // Only the first 54 banned players get a head. Any further players are not shown.
-            if (slot >= 54) break; // Max inventory size
+            if (slot >= inventory.getSize()) break;
             
             ItemStack playerHead = new ItemStack(Material.PLAYER_HEAD);
             SkullMeta skullMeta = (SkullMeta) playerHead.getItemMeta();

@@ -64,7 +64,7 @@ public class ReviveBookGUI implements Listener {
         int slot = 0;
         for (OfflinePlayer player : bannedPlayers) {
             // Only the first 27 banned players are shown; there is no paging.
-            if (slot >= 27) break; // Don't exceed the inventory size
+            if (slot >= inventory.getSize()) break;
 
             ItemStack head = new ItemStack(Material.PLAYER_HEAD);
             SkullMeta meta = (SkullMeta) head.getItemMeta();
