@@ -157,11 +157,7 @@ public class RevivalGUI implements Listener {
         livesManager.setLives(targetPlayer.getUniqueId(), livesManager.getRevivalLives());
         
         // Consume the revival item
-        if (revivalItem.getAmount() > 1) {
-            revivalItem.setAmount(revivalItem.getAmount() - 1);
-        } else {
-            revivalItem.setAmount(0);
-        }
+        revivalItem.setAmount(revivalItem.getAmount() - 1);
         
         // Send messages
         String message = plugin.getConfigUtils().getMessage("revival-success")

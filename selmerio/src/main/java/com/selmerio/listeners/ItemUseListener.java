@@ -70,11 +70,7 @@ public class ItemUseListener implements Listener {
         int newLives = livesManager.getLives(player);
         
         // Remove one item from stack
-        if (item.getAmount() > 1) {
-            item.setAmount(item.getAmount() - 1);
-        } else {
-            item.setAmount(0);
-        }
+        item.setAmount(item.getAmount() - 1);
         
         // Send message
         String message = plugin.getConfigUtils().getMessage("life-gained")
